@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.SystemClock;
 
 import java.util.GregorianCalendar;
@@ -43,7 +44,7 @@ public class LocalNotification {
 		// PendingIntent.
 		LocalNotification.appendNotity(pContext, pTitle, pMsg, counter);
 		PendingIntent alarmIntent = PendingIntent.getBroadcast(pContext,counter,intent, 0);
-		alarmMgr.set( AlarmManager.ELAPSED_REALTIME_WAKEUP,SystemClock.elapsedRealtime()+ pTime*1000, alarmIntent);
+		alarmMgr.set( AlarmManager.ELAPSED_REALTIME_WAKEUP,SystemClock.elapsedRealtime()+ pTime*1000L, alarmIntent);
 	}
 	/**
 	 * Repeats every 24 hours, starting at the next occurrence of hour:minute in local time.
@@ -92,15 +93,15 @@ public class LocalNotification {
 			return;
 		}
 		System.out.println("=====clean "+content);
-		// Entries are "id&title&msg", so index 0 is the request code.
+		// Entries are "id&title&msg" with title and msg encoded, so index 0 is the request code.
 		String[] notifications = content.split("\\|");
 		System.out.println("=====clean "+content);
 		for(String str: notifications)
 		{
 			System.out.println("=====notifications "+str);
-			String[] singleNotification = str.split("&");
+			String[] singleNotification = str.split("&", -1);
 			System.out.println("=====singleNotification "+singleNotification[0] + singleNotification[1]+ singleNotification[2]);
-			LocalNotification.cleanNotification(pContext,singleNotification[1],singleNotification[2],Integer.parseInt(singleNotification[0]));	
+			LocalNotification.cleanNotification(pContext,Uri.decode(singleNotification[1]),Uri.decode(singleNotification[2]),Integer.parseInt(singleNotification[0]));	
 		}
 		LocalNotification.saveNotityId(pContext, clearTag);
 		LocalNotification.saveNotification(pContext, "");
@@ -163,12 +164,13 @@ public class LocalNotification {
 		{
 		}
 	}
-	// stored as "id&title&msg" entries joined by "|", newest first
+	// stored as "id&title&msg" entries joined by "|", newest first; title and msg are encoded so
+	// that neither separator can occur in them
 	protected static void appendNotity(Context pContext,String pTitle,String pMsg,int id)
 	{
 		try
 		{
-			String content = id+"&"+pTitle+"&"+pMsg;
+			String content = id+"&"+Uri.encode(pTitle)+"&"+Uri.encode(pMsg);
 			String oldContent = LocalNotification.getNotityContent(pContext);
 			if(!(oldContent == null || oldContent.length() == 0))
 			{

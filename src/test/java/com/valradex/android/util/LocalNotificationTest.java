@@ -63,6 +63,15 @@ public class LocalNotificationTest {
 	}
 
 	@Test
+	public void cleanCopesWithEmptyMessageAndSeparatorsInText() {
+		comm.addNotification(context, "Gift", "", 60);
+		comm.addNotification(context, "Win|Lose", "A&B", 9, 0);
+		comm.cleanNotification(context);
+		assertTrue(alarms.getScheduledAlarms().isEmpty());
+		assertEquals("", LocalNotification.getNotityContent(context));
+	}
+
+	@Test
 	public void cleanWithNothingRecordedChangesNothing() {
 		LocalNotification.saveNotityId(context, 105);
 		comm.cleanNotification(context);
