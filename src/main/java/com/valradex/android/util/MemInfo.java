@@ -9,7 +9,7 @@ public class MemInfo {
 	/**
 	 * Free memory in bytes, as ActivityManager reports it.
 	 */
-	protected static long getmem_UNUSED(Activity mContext) {
+	protected static long getAvailMem(Activity mContext) {
 		ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);

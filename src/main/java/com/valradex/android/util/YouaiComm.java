@@ -78,6 +78,6 @@ public class YouaiComm {
 	}
 	
 	public long getMemRest(Activity mContext) {
-		return MemInfo.getmem_UNUSED(mContext);
+		return MemInfo.getAvailMem(mContext);
 	}
 }
