@@ -33,8 +33,8 @@ public class LocalNotification {
 		Intent intent = new Intent(pContext,LocalPushReceiver.class);
 		
 		counter = LocalNotification.getNotifyId(pContext);
-		intent.putExtra("title", pTitle);
-		intent.putExtra("msg", pMsg);
+		intent.putExtra(LocalPushReceiver.TITLE_KEY, pTitle);
+		intent.putExtra(LocalPushReceiver.BODY_KEY, pMsg);
 		AlarmManager alarmMgr = (AlarmManager)pContext.getSystemService(Context.ALARM_SERVICE);
 		// The incremented id becomes the PendingIntent request code; reusing a code would match
 		// the earlier PendingIntent and replace that alarm instead of adding one.
@@ -74,12 +74,12 @@ public class LocalNotification {
 		long offset = targetTime.getTimeInMillis()-nowTime.getTimeInMillis();
 		// time already passed today: fire tomorrow instead
 		if(offset<0){
-			offset += 24*60*60*1000;
+			offset += AlarmManager.INTERVAL_DAY;
 		}
 		GregorianCalendar fireTime = new GregorianCalendar();
 		fireTime.setTimeInMillis(baseTime+offset);
 		// RTC_WAKEUP uses wall-clock time, matching the calendar-based trigger computed above.
-		alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, baseTime+offset, 24*60*60*1000, alarmIntent);
+		alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, baseTime+offset, AlarmManager.INTERVAL_DAY, alarmIntent);
 	}
 	/**
 	 * Cancels every recorded alarm, then resets the counter to clearTag and empties the list; an
@@ -115,8 +115,8 @@ public class LocalNotification {
 		System.out.println("==="+pTitle+pMsg+id);
 		AlarmManager alarmMgr = (AlarmManager)pContext.getSystemService(Context.ALARM_SERVICE);
 		Intent intent = new Intent(pContext,LocalPushReceiver.class);
-		intent.putExtra("title", pTitle);
-		intent.putExtra("msg", pMsg);
+		intent.putExtra(LocalPushReceiver.TITLE_KEY, pTitle);
+		intent.putExtra(LocalPushReceiver.BODY_KEY, pMsg);
 		PendingIntent alarmIntent = PendingIntent.getBroadcast(pContext,id,intent, 0);
 		alarmMgr.cancel(alarmIntent);
 		
