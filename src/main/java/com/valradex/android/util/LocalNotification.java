@@ -76,8 +76,6 @@ public class LocalNotification {
 		if(offset<0){
 			offset += AlarmManager.INTERVAL_DAY;
 		}
-		GregorianCalendar fireTime = new GregorianCalendar();
-		fireTime.setTimeInMillis(baseTime+offset);
 		// RTC_WAKEUP uses wall-clock time, matching the calendar-based trigger computed above.
 		alarmMgr.setRepeating(AlarmManager.RTC_WAKEUP, baseTime+offset, AlarmManager.INTERVAL_DAY, alarmIntent);
 	}
