@@ -22,15 +22,12 @@ public class LocalPushReceiver extends BroadcastReceiver {
 		// The id advances after posting so the next notification shows beside this one rather than
 		// replacing it; the count starts again at 1000 in each new process.
 		mNotifiID++;
-		return;
 	}
 	@SuppressLint("NewApi")
 	private void wuxiaRecieve(Context context, Intent intent) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder = new Notification.Builder(context);
-		Intent localIntent = new Intent();
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		Intent localIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, localIntent, 0);
 		builder.setContentIntent(pendingIntent)
 				.setSmallIcon(context.getApplicationInfo().icon)
